@@ -102,7 +102,7 @@ public class PromoBanner {
                 // The generated ID lets the end listener find the view again through the activity.
                 final int idImageView = View.generateViewId();
                 img.setId(idImageView);
-                img.setAlpha(0);
+                img.setAlpha(0f);
 
                 img.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
