@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Locale;
 
 /**
@@ -73,10 +74,11 @@ public class PromoBanner {
                 }
 
                 ImageView img = new ImageView(context);
-                try {
+                // The asset stream is closed once decoded rather than left to garbage collection.
+                try (InputStream asset = context.getAssets().open("aconnect-config.json")) {
                     // The asset is decoded as an image whatever its name; the radius is a fixed 50
                     // px on every screen.
-                    img.setImageBitmap(roundBitmap(BitmapFactory.decodeStream(context.getAssets().open("aconnect-config.json")), 50));
+                    img.setImageBitmap(roundBitmap(BitmapFactory.decodeStream(asset), 50));
                 } catch (IOException e) {
                     e.printStackTrace();
                     return;
