@@ -65,7 +65,7 @@ public class PromoBanner {
             public void run() {
                 final Context context = activity.getApplicationContext();
                 // The banner is shown only once per install.
-                if (context.getSharedPreferences("test_key", Context.MODE_PRIVATE).getBoolean("first", true) == true) {
+                if (context.getSharedPreferences("test_key", Context.MODE_PRIVATE).getBoolean("first", true)) {
                     // The flag is cleared before the image loads, so a failed load still counts as
                     // the single showing.
                     context.getSharedPreferences("test_key", Context.MODE_PRIVATE).edit().putBoolean("first", false).apply();
