@@ -129,13 +129,11 @@ public class PromoBanner {
                 });
                 activity.addContentView(img, param);
 
-                ObjectAnimator animator1;
-                ObjectAnimator animator2;
                 // Fade in over 1 s, hold for 2.5 s, then fade out over 1 s.
-                animator1 = ObjectAnimator.ofFloat(img, View.ALPHA, 0, 1).setDuration(1000);
-                animator2 = ObjectAnimator.ofFloat(img, View.ALPHA, 1, 0).setDuration(1000);
-                animator2.setStartDelay(2500);
-                animator2.addListener(new Animator.AnimatorListener() {
+                ObjectAnimator fadeIn = ObjectAnimator.ofFloat(img, View.ALPHA, 0, 1).setDuration(1000);
+                ObjectAnimator fadeOut = ObjectAnimator.ofFloat(img, View.ALPHA, 1, 0).setDuration(1000);
+                fadeOut.setStartDelay(2500);
+                fadeOut.addListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
 
@@ -163,7 +161,7 @@ public class PromoBanner {
                 });
 
                 AnimatorSet animatorSet = new AnimatorSet();
-                animatorSet.play(animator1).before(animator2);
+                animatorSet.play(fadeIn).before(fadeOut);
                 animatorSet.start();
             }
         }, 1000);
